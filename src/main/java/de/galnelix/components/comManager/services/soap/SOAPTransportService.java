@@ -1,0 +1,42 @@
+package de.galnelix.components.comManager.services.soap;
+
+import de.galnelix.components.comManager.nachrichten.ServiceBrokerAuftrag;
+import de.galnelix.components.comManager.nachrichten.ServiceBrokerLieferung;
+import de.galnelix.components.comManager.propertiebroker.PropertieBroker;
+import de.galnelix.components.comManager.services.ServiceBasic;
+import de.galnelix.components.comManager.services.ServiceException;
+import de.galnelix.components.comManager.util.Converter;
+import de.galnelix.components.comManager.util.Log4jConfigurator;
+
+import org.apache.commons.logging.Log;
+
+public class SOAPTransportService extends ServiceBasic {
+
+	private static Log log = Log4jConfigurator.configure(SOAPTransportService.class);
+	
+	public SOAPTransportService() {
+		// nichts
+	}
+	
+
+	public ServiceBrokerLieferung execute(ServiceBrokerAuftrag auftrag) throws ServiceException {
+
+		ServiceBrokerLieferung tmpLieferung = null;		
+		
+		PropertieBroker prop = PropertieBroker.getInstance();
+		prop.getEntry("serviceURL");		
+
+		auftrag.setDienstleistung("SendNotification");
+		
+		try {
+            byte[] tmpBytes = auftrag.serializeDoc().getBytes(); 
+            Converter.zipByteArray(tmpBytes);
+            log.debug("\n" + auftrag.serializeDoc());
+            log.debug("\n" + tmpLieferung.serializeDoc());
+            
+		} catch( Exception e ){
+			log.error(e);			
+		}
+		return tmpLieferung;
+	}
+}

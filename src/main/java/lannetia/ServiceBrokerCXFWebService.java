@@ -1,0 +1,8 @@
+package lannetia;
+
+public interface ServiceBrokerCXFWebService {
+	/**
+	 * The implementation returns null when the call fails, instead of throwing.
+	 */
+	byte[] execute(byte[] strIn);
+}
