@@ -132,10 +132,11 @@ public class ServiceWorker{
         // such as a null config, goes to the error path below.
         try {
             dienstleistung dienst = config.searchDienstleistungByName(auftrag.getDienstleistung());
-            String typ = config.searchAttributeByName(dienst,"typ","synchron");
 
             if (dienst == null)
                 throw new ServiceException("service [" + auftrag.getDienstleistung() +"] not found");
+
+            String typ = config.searchAttributeByName(dienst,"typ","synchron");
 
             if (typ == null)
                 throw new ServiceException("service worker type for [" + auftrag.getDienstleistung() +"] not found");

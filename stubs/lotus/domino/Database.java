@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Domino mail server API (not the vendor's library): only the members that
+ * SendMail calls. Document.send prints the memo to standard output instead of mailing it.
+ */
+package lotus.domino;
+
+public class Database {
+
+	public Document createDocument() throws NotesException {
+		return new Document();
+	}
+}

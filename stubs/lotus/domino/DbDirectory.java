@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Domino mail server API (not the vendor's library): only the members that
+ * SendMail calls. Document.send prints the memo to standard output instead of mailing it.
+ */
+package lotus.domino;
+
+public class DbDirectory {
+
+	public Database openMailDatabase() throws NotesException {
+		return new Database();
+	}
+}
