@@ -132,12 +132,12 @@ public abstract class ServiceBrokerNachricht {
 
         String value = null;
         // Names match case-insensitively and the first match wins; the result is null if none
-        // match. A parsed empty Parameter has no child and throws NullPointerException here.
+        // match. An empty Parameter, built or parsed, gives an empty string.
         for(int i=0; i<list.getLength(); i++)
         {
             if(((Element)list.item(i)).getAttribute("Name").equalsIgnoreCase(name))
             {
-                value = list.item(i).getFirstChild().getNodeValue();
+                value = list.item(i).getTextContent();
                 break;
             }
         }

@@ -3,14 +3,26 @@ package de.galnelix.components.comManager.servicebroker;
 import de.galnelix.components.comManager.nachrichten.ServiceBrokerAuftrag;
 
 import java.io.File;
+import java.nio.file.Files;
 
-/** Points sb.config.path at a config directory among the test resources, before the broker loads. */
+/** Points the broker at the settings of a test, before it loads them. */
 public class BrokerTestSupport {
 
     public static void useConfigDirectory(String resourceDirectory) {
         try {
             File config = new File(BrokerTestSupport.class.getResource("/" + resourceDirectory + "/servicebroker-config.xml").toURI());
             System.setProperty("sb.config.path", config.getParent());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The shipped settings: sb.config.path and user.home point at an empty directory. */
+    public static void useShippedConfig() {
+        try {
+            String leer = Files.createTempDirectory("sb-config").toString();
+            System.setProperty("sb.config.path", leer);
+            System.setProperty("user.home", leer);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
