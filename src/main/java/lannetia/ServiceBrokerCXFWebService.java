@@ -1,5 +1,8 @@
 package lannetia;
 
+import javax.jws.WebService;
+
+@WebService
 public interface ServiceBrokerCXFWebService {
 	/**
 	 * The implementation returns null when the call fails, instead of throwing.
