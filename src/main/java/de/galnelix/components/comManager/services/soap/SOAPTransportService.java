@@ -1,5 +1,7 @@
 package de.galnelix.components.comManager.services.soap;
 
+import axistransport.client.generated.AxisTransportServiceServiceLocator;
+
 import de.galnelix.components.comManager.nachrichten.ServiceBrokerAuftrag;
 import de.galnelix.components.comManager.nachrichten.ServiceBrokerLieferung;
 import de.galnelix.components.comManager.propertiebroker.PropertieBroker;
@@ -7,6 +9,8 @@ import de.galnelix.components.comManager.services.ServiceBasic;
 import de.galnelix.components.comManager.services.ServiceException;
 import de.galnelix.components.comManager.util.Converter;
 import de.galnelix.components.comManager.util.Log4jConfigurator;
+
+import java.net.URL;
 
 import org.apache.commons.logging.Log;
 
@@ -24,13 +28,15 @@ public class SOAPTransportService extends ServiceBasic {
 		ServiceBrokerLieferung tmpLieferung = null;		
 		
 		PropertieBroker prop = PropertieBroker.getInstance();
-		prop.getEntry("serviceURL");		
+		String serviceURL = prop.getEntry("serviceURL");
 
 		auftrag.setDienstleistung("SendNotification");
 		
 		try {
             byte[] tmpBytes = auftrag.serializeDoc().getBytes(); 
-            Converter.zipByteArray(tmpBytes);
+            byte[] zipedInBytes = Converter.zipByteArray(tmpBytes);
+            byte[] zipedOutBytes = new AxisTransportServiceServiceLocator().getaxistransport(new URL(serviceURL)).handleContent(zipedInBytes);
+            tmpLieferung = new ServiceBrokerLieferung(new String(Converter.unzipByteArray(zipedOutBytes)));
             log.debug("\n" + auftrag.serializeDoc());
             log.debug("\n" + tmpLieferung.serializeDoc());
             
