@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.apache.xerces.utils.Base64;
@@ -194,9 +195,9 @@ public class NewGuiHelper {
 	public static String inputStreamAsString2( VMInputStream stream ) throws IOException {
 		
 	 	byte[] ba = new byte[9000];
-	 	stream.read(ba);
+	 	int bytesRead = stream.read(ba);
 	 	
-		String tStr = Converter.byteToHex(ba);
+		String tStr = Converter.byteToHex(Arrays.copyOf(ba, Math.max(bytesRead, 0)));
 		
 		return tStr;
 		

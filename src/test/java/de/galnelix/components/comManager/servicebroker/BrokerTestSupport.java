@@ -10,8 +10,7 @@ public class BrokerTestSupport {
 
     public static void useConfigDirectory(String resourceDirectory) {
         try {
-            File config = new File(BrokerTestSupport.class.getResource("/" + resourceDirectory + "/servicebroker-config.xml").toURI());
-            System.setProperty("sb.config.path", config.getParent());
+            System.setProperty("sb.config.path", new File(BrokerTestSupport.class.getResource("/" + resourceDirectory).toURI()).getPath());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
