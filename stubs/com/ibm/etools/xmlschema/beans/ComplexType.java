@@ -32,15 +32,7 @@ public class ComplexType extends SimpleType
   /** Wraps the index-th child of that name in the bean class of the given type, or null. */
   public ComplexType getElementValue(String name, String type, int index) {
     Element e = child(name, index);
-    if (e == null)
-      return null;
-    try {
-      ComplexType bean = (ComplexType) Class.forName(packageName + "." + type).newInstance();
-      bean.wrap(e, packageName);
-      return bean;
-    } catch (Exception ex) {
-      throw new IllegalStateException("no bean class for type " + type + ": " + ex);
-    }
+    return e == null ? null : (ComplexType) bean(packageName, type, e);
   }
 
   public ComplexType getElementValue(String name, String type) {

@@ -25,13 +25,7 @@ public class Factory implements Serializable
   }
 
   private SimpleType wrap(String type, Element element) {
-    try {
-      SimpleType bean = (SimpleType) Class.forName(packageName + "." + type).newInstance();
-      bean.wrap(element, packageName);
-      return bean;
-    } catch (Exception ex) {
-      throw new IllegalStateException("no bean class for type " + type + ": " + ex);
-    }
+    return SimpleType.bean(packageName, type, element);
   }
 
   private ComplexType load(String type, InputSource source) {

@@ -21,6 +21,17 @@ public class SimpleType implements Serializable
     this.packageName = packageName;
   }
 
+  /** Wraps the element in a new bean of the class <packageName>.<type>. */
+  static SimpleType bean(String packageName, String type, Element element) {
+    try {
+      SimpleType bean = (SimpleType) Class.forName(packageName + "." + type).newInstance();
+      bean.wrap(element, packageName);
+      return bean;
+    } catch (Exception ex) {
+      throw new IllegalStateException("no bean class for type " + type + ": " + ex);
+    }
+  }
+
   /**
    * The element's own text, its direct text children trimmed; child elements are not part of it.
    */
