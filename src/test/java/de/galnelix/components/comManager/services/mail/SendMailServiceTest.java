@@ -19,7 +19,7 @@ import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,23 +29,24 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 public class SendMailServiceTest {
 
-    private GreenMail smtp;
+    private static GreenMail smtp;
 
     @BeforeClass
-    public static void config() {
+    public static void startSmtp() {
         BrokerTestSupport.useShippedConfig();
-    }
-
-    @Before
-    public void startSmtp() {
         // SendMail sets only mail.smtp.host, so the server listens on SMTP's own port
         smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
         smtp.start();
     }
 
-    @After
-    public void stopSmtp() {
+    @AfterClass
+    public static void stopSmtp() {
         smtp.stop();
+    }
+
+    @Before
+    public void purge() throws Exception {
+        smtp.purgeEmailFromAllMailboxes();
     }
 
     private static ServiceBrokerAuftrag mailAuftrag(String protocol, String subject) {
