@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * Start: liest einen Auftrag (XML) aus der Datei args[0], führt ihn über den ServiceBroker aus
- * und gibt die Lieferung aus; weitere Argumente name=wert kommen in die Parameter-Map
+ * und gibt die Lieferung aus (oder eine Zeile, wenn keine kommt); weitere Argumente name=wert kommen in die Parameter-Map
  */
 public class ServiceBrokerStart {
 
@@ -19,7 +19,11 @@ public class ServiceBrokerStart {
             int trenner = args[i].indexOf('=');
             params.put(args[i].substring(0, trenner), args[i].substring(trenner + 1));
         }
+        String dienstleistung = auftrag.getDienstleistung();
         ServiceBrokerLieferung lieferung = ServiceBroker.getWorker().execute(auftrag, params);
-        System.out.println(lieferung.serializeDoc());
+        if (lieferung == null)
+            System.out.println("keine Lieferung für Dienstleistung [" + dienstleistung + "]");
+        else
+            System.out.println(lieferung.serializeDoc());
     }
 }
