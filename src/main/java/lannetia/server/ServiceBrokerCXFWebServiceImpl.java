@@ -9,6 +9,7 @@ import de.galnelix.components.comManager.util.UTF8Enhancer;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.zip.GZIPInputStream;
@@ -22,6 +23,8 @@ public class ServiceBrokerCXFWebServiceImpl implements ServiceBrokerCXFWebServic
 	 */
 	public byte[] execute(byte[] inBytes) {
 		byte[] lieferungAsBytes = null;
+		DataOutputStream dos = null;
+		DataInputStream dis = null;
 		try {
 			ServiceBrokerLieferung lieferung = null;
 			// verbinden mit dem serviceBroker
@@ -33,7 +36,7 @@ public class ServiceBrokerCXFWebServiceImpl implements ServiceBrokerCXFWebServic
 			con.setUseCaches(false);
 			con.setDoInput(true);
 			con.setDoOutput(true);
-			DataOutputStream dos = new DataOutputStream(new GZIPOutputStream(
+			dos = new DataOutputStream(new GZIPOutputStream(
 					con.getOutputStream(), 4096));
 			// The request is decoded with hexToByte, then unzipByteArray. The reply goes through
 			// the reverse steps, zipByteArray then byteToHex. Both String conversions use the
@@ -47,7 +50,7 @@ public class ServiceBrokerCXFWebServiceImpl implements ServiceBrokerCXFWebServic
 			// sees a truncated body.
 			dos.close();
 			// read compressed response message
-			DataInputStream dis = new DataInputStream(new GZIPInputStream(con
+			dis = new DataInputStream(new GZIPInputStream(con
 					.getInputStream(), 4096));
 			String retLieferung = UTF8Enhancer.readUTF(dis);
 			lieferung = new ServiceBrokerLieferung(retLieferung);
@@ -63,6 +66,8 @@ public class ServiceBrokerCXFWebServiceImpl implements ServiceBrokerCXFWebServic
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try { if (dos != null) dos.close(); if (dis != null) dis.close(); } catch (IOException e) { }
 		}
 
 		return lieferungAsBytes;

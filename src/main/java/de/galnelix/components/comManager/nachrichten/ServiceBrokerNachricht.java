@@ -304,7 +304,7 @@ public abstract class ServiceBrokerNachricht {
 
     public String serializeNode(Node node, String encoding)
     {
-            String msgEncoding = prop.getEntry("NachrichtenEncoding");
+            String msgEncoding = encoding;
             ByteArrayOutputStream arrayOut = new ByteArrayOutputStream();
             try {
                 OutputStreamWriter osw = new OutputStreamWriter(arrayOut);

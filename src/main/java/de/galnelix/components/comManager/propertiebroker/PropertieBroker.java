@@ -30,7 +30,7 @@ import org.apache.commons.logging.LogFactory;
  * At last it fetches out the appropriate data fields.
  */
 public class PropertieBroker {
-    private static PropertieBroker instance = null;
+    private static volatile PropertieBroker instance = null;
     private PropertyResourceBundle bundle = null;
     private URLClassLoader loader = null;
     private String bundlePath = null;

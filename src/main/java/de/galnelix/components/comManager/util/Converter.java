@@ -72,7 +72,7 @@ public class Converter {
      */
     public static void putUTF8StreamToMap( Map aMap, String aParameter, ByteArrayOutputStream aByteArrayOutputStream) throws IOException {
     	
-    	byte[] zipped = zipByteArray (aByteArrayOutputStream.toByteArray());
+    	byte[] zipped = zipByteArray (aByteArrayOutputStream.toString("UTF-8").getBytes());
     	String hex = byteToHex( zipped );
     	aMap.put(aParameter, hex);
     	

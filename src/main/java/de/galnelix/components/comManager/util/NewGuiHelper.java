@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.apache.xerces.utils.Base64;
@@ -194,10 +193,14 @@ public class NewGuiHelper {
 	
 	public static String inputStreamAsString2( VMInputStream stream ) throws IOException {
 		
+	 	ByteArrayOutputStream out = new ByteArrayOutputStream();
 	 	byte[] ba = new byte[9000];
-	 	int bytesRead = stream.read(ba);
+	 	int bytesRead = 0;
+	 	while ( ( bytesRead = stream.read(ba) ) > 0 ) {
+	 		out.write(ba, 0, bytesRead);
+	 	}
 	 	
-		String tStr = Converter.byteToHex(Arrays.copyOf(ba, Math.max(bytesRead, 0)));
+		String tStr = Converter.byteToHex(out.toByteArray());
 		
 		return tStr;
 		

@@ -90,6 +90,8 @@ public class NachrichtenTest {
         String meldungXml = lieferung.serializeNode(lieferung.getMeldungsliste());
         assertTrue(meldungXml, meldungXml.contains("ID=\"T05\">technisch</Technisch>"));
         assertTrue(meldungXml, !meldungXml.contains("Parameterliste"));
+        String latin1Xml = lieferung.serializeNode(lieferung.getMeldungsliste(), "ISO-8859-1");
+        assertTrue(latin1Xml, latin1Xml.contains("encoding=\"ISO-8859-1\""));
     }
 
     @Test

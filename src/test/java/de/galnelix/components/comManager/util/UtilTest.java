@@ -97,5 +97,8 @@ public class UtilTest {
         byte[] inhalt = TEXT.getBytes("UTF-8");
         assertEquals(Converter.byteToHex(inhalt), NewGuiHelper.inputStreamAsString(new ByteArrayInputStream(inhalt)));
         assertEquals(Converter.byteToHex(inhalt), NewGuiHelper.inputStreamAsString2(new VMInputStream(inhalt)));
+        byte[] lang = new byte[20000];
+        lang[19999] = 7;
+        assertEquals(Converter.byteToHex(lang), NewGuiHelper.inputStreamAsString2(new VMInputStream(lang)));
     }
 }

@@ -74,6 +74,10 @@ public class ServiceWorkerDynamicHTTPHandler implements IServiceHandler
 	{
 	   throw new ServiceException(ex.getMessage());
 	}
+	finally
+	{
+	  try { if (dos != null) dos.close(); if (dis != null) dis.close(); } catch(IOException e) { }
+	}
 	return lieferung;
   }  
   

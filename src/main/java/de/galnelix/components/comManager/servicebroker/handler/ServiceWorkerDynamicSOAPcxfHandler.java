@@ -30,7 +30,7 @@ public class ServiceWorkerDynamicSOAPcxfHandler implements IServiceHandler
 	 * @param auftrag
 	 * @param dienst
 	 * @param params
-	 * @return the delivery of the invoked service, or null on failure
+	 * @return the delivery of the invoked service
 	 * @throws ServiceException
 	 */
 	public ServiceBrokerLieferung execute(ServiceBrokerAuftrag auftrag, dienstleistung dienst, HashMap params)
@@ -76,9 +76,8 @@ public class ServiceWorkerDynamicSOAPcxfHandler implements IServiceHandler
 
                 } catch (Exception e)
                     {
-                      // Any failure is only printed. The method then returns null and never throws
-                      // ServiceException itself.
                       e.printStackTrace();
+                      throw new ServiceException(e.getMessage());
 
                     }
 

@@ -54,10 +54,9 @@ public class AxisTransportService extends ServiceBasic {
 			log.debug('\n' + tmpLieferung.serializeDoc());
 			
 		} catch (Exception e) {
-			// Failures are logged and null is returned instead of a ServiceException, so callers
-			// must check for null.
 			log.error(e);
 	      e.printStackTrace();			
+	      throw new ServiceException(e.getMessage());
 		}
       return tmpLieferung;
 	}

@@ -55,8 +55,8 @@ public class SendMail {
 	private String mailProtocol = null;
 	private String mailHost = null;
 	private String mailAuthenticate = null;
-	private static String  mailUser = null;
-	private static String  mailPwd = null;
+	private String  mailUser = null;
+	private String  mailPwd = null;
 	
 	private ArrayList to = new ArrayList();
 
@@ -81,6 +81,7 @@ public class SendMail {
 	 * @return the collected error messages, or null for an unknown protocol
 	 */
 	public ArrayList send() {
+		exceptions = new ArrayList();
 		if (mailProtocol.equalsIgnoreCase("smtp")) {
 			return sendSMTP();
 		} else if (mailProtocol.equalsIgnoreCase("lotus")) {
@@ -104,6 +105,9 @@ public class SendMail {
 
 		try {
 			lotusSession = getMailLotusSession();
+			if (lotusSession == null) {
+				return exceptions;
+			}
 			stream = lotusSession.createStream();
 			lotusSession.setConvertMIME(false);
 			directory = lotusSession.getDbDirectory( null );
@@ -149,9 +153,10 @@ public class SendMail {
 
 		} catch (NotesException e) {
 			e.printStackTrace();
+			exceptions.add(e.getLocalizedMessage());
 		}
 
-		return new ArrayList();
+		return exceptions;
 	}
 	
 	/**
@@ -160,7 +165,7 @@ public class SendMail {
 	public ArrayList sendSMTP() {
 		smtpSession = getMailSMTPSession();
 		MimeBodyPart messageBodyPart = null;
-		Multipart multipart = null;
+		Multipart multipart = new MimeMultipart();
 		Address toAddr = null;
 		DataSource source = null;
 		StringBuffer textBuffer = new StringBuffer();
@@ -184,7 +189,6 @@ public class SendMail {
 			if (textBuffer.length() > 0) {
 				messageBodyPart = new MimeBodyPart();
 				messageBodyPart.setText(textBuffer.toString(), "iso-8859-15");
-				multipart = new MimeMultipart();
 				multipart.addBodyPart(messageBodyPart);
 			}
 
@@ -234,7 +238,7 @@ public class SendMail {
 		 */
 		@Override
 		public PasswordAuthentication getPasswordAuthentication() {
-			return new PasswordAuthentication(mailUser,mailPwd);
+			return new PasswordAuthentication(sendMail.mailUser,sendMail.mailPwd);
 		}
 	}
 
@@ -255,9 +259,9 @@ public class SendMail {
 			
 			if (mailAuthenticate.equalsIgnoreCase("true")) {
 				props.setProperty("mail.user", mailUser);
-				smtpSession=Session.getDefaultInstance(props, auth);
+				smtpSession=Session.getInstance(props, auth);
 			} else {
- 			smtpSession = Session.getDefaultInstance(props, null);
+ 			smtpSession = Session.getInstance(props, null);
 			}
 		}
 
@@ -480,7 +484,7 @@ public class SendMail {
 	 * @param pMailUser The mailUser to set
 	 */
 	public void setMailUser(String pMailUser) {
-		SendMail.mailUser = pMailUser;
+		this.mailUser = pMailUser;
 	}
 
 	/**
@@ -512,7 +516,7 @@ public class SendMail {
 	 * @param pMailPwd The mailPwd to set
 	 */
 	public void setMailPwd(String pMailPwd) {
-		SendMail.mailPwd = pMailPwd;
+		this.mailPwd = pMailPwd;
 	}
 
 	/**

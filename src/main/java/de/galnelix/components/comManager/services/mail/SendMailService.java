@@ -41,26 +41,29 @@ public class SendMailService extends ServiceBasic {
     String pwd = auftrag.findParameterValueByName("Auftrag", "Parameterliste", "Parameter", "mailPwd");
     String auth = auftrag.findParameterValueByName("Auftrag", "Parameterliste", "Parameter", "mailAuthenticate");
     String from = auftrag.findParameterValueByName("Auftrag", "Parameterliste", "Parameter", "from");
-    if (protocol.length() == 0) {
+    if (protocol == null || protocol.length() == 0) {
       protocol = "smtp";
     }
-    if (header.length() == 0) {
+    if (header == null || header.length() == 0) {
       exceptions.add("missing Mail Header Parameter");
     }
-    if (subject.length() == 0) {
+    if (subject == null || subject.length() == 0) {
       exceptions.add("missing Mail Subject Parameter");
     }
-    if (host.length() == 0) {
+    if (host == null || host.length() == 0) {
       exceptions.add("missing Mail Host Parameter");
     }
-    if (user.length() == 0) {
+    if (user == null || user.length() == 0) {
       exceptions.add("missing Mail User Parameter");
     }
-    if (from.length() == 0) {
+    if (from == null || from.length() == 0) {
       exceptions.add("missing Mail From Parameter");
     }
+    if (auth == null) {
+      auth = "";
+    }
     if (auth.length() != 0 && auth.equalsIgnoreCase("true")) {
-      if (pwd.length() == 0) {
+      if (pwd == null || pwd.length() == 0) {
         exceptions.add("missing Mail Password");
       }
     }
@@ -98,7 +101,12 @@ public class SendMailService extends ServiceBasic {
           log.debug("send Mail to: " + to);
           toList.add(to);
           mail.setTo(toList);
-          exceptions.addAll(mail.send());
+          ArrayList sendExceptions = mail.send();
+          if (sendExceptions == null) {
+            exceptions.add("unknown Mail Protocol " + protocol);
+          } else {
+            exceptions.addAll(sendExceptions);
+          }
         }
       }
     }

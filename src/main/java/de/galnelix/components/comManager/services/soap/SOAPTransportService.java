@@ -42,6 +42,7 @@ public class SOAPTransportService extends ServiceBasic {
             
 		} catch( Exception e ){
 			log.error(e);			
+			throw new ServiceException(e.getMessage());
 		}
 		return tmpLieferung;
 	}

@@ -130,4 +130,60 @@ public class SendMailServiceTest {
         assertEquals("missing Mail Password", ((HashMap) meldungen.get(2)).get("Nutzer"));
         assertEquals(0, smtp.getReceivedMessages().length);
     }
+
+    private static String ersteMeldung(ServiceBrokerLieferung lieferung) {
+        return (String) ((HashMap) lieferung.getMeldungslisteAsFlat("Meldungsliste").get(0)).get("Nutzer");
+    }
+
+    @Test
+    public void missingOrUnknownParametersGiveErrorOrDefault() throws Exception {
+        ServiceBrokerAuftrag ohneKopf = mailAuftrag("smtp", "Betreff");
+        ohneKopf.removeParameterByName("Auftrag", "Parameterliste", "Parameter", "header");
+        ServiceBrokerLieferung lieferung = ServiceBroker.getWorker().execute(ohneKopf);
+        assertEquals("ERROR", lieferung.getStatus());
+        assertEquals("missing Mail Header Parameter", ersteMeldung(lieferung));
+
+        lieferung = ServiceBroker.getWorker().execute(mailAuftrag("pop3", "Betreff"));
+        assertEquals("ERROR", lieferung.getStatus());
+        assertEquals("unknown Mail Protocol pop3", ersteMeldung(lieferung));
+        assertEquals(0, smtp.getReceivedMessages().length);
+
+        ServiceBrokerAuftrag ohneProtokoll = mailAuftrag("smtp", "Betreff");
+        ohneProtokoll.removeParameterByName("Auftrag", "Parameterliste", "Parameter", "mailProtocol");
+        ohneProtokoll.removeParameterByName("Auftrag", "Parameterliste", "Parameter", "mailAuthenticate");
+        ohneProtokoll.removeParameterByName("Auftrag", "Parameterliste", "Parameter", "mailPwd");
+        assertEquals("OK", ServiceBroker.getWorker().execute(ohneProtokoll).getStatus());
+        assertEquals(2, smtp.getReceivedMessages().length);
+    }
+
+    @Test
+    public void mailWithoutTextCarriesTheAttachment() throws Exception {
+        File anhang = File.createTempFile("anhang", ".txt");
+        ServiceBrokerAuftrag auftrag = mailAuftrag("smtp", "Betreff");
+        auftrag.removeParameterByName("Auftrag", "Parameterliste", "Parameter", "text1");
+        auftrag.setParameterElement("attachment1", anhang.toURI().toURL().toString());
+        auftrag.setParameterElement("attachmentName1", "bericht.txt");
+
+        assertEquals("OK", ServiceBroker.getWorker().execute(auftrag).getStatus());
+        MimeMultipart teile = (MimeMultipart) smtp.getReceivedMessages()[0].getContent();
+        assertEquals(1, teile.getCount());
+        assertEquals("bericht.txt", teile.getBodyPart(0).getFileName());
+    }
+
+    @Test
+    public void eachOrderUsesItsOwnHostAndAccount() throws Exception {
+        assertEquals("OK", ServiceBroker.getWorker().execute(mailAuftrag("smtp", "Betreff")).getStatus());
+        ServiceBrokerAuftrag andererHost = mailAuftrag("smtp", "Betreff");
+        andererHost.removeParameterByName("Auftrag", "Parameterliste", "Parameter", "mailHost");
+        // nothing listens there: the mail server is bound to 127.0.0.1 only
+        andererHost.setParameterElement("mailHost", "127.0.0.2");
+        assertEquals("ERROR", ServiceBroker.getWorker().execute(andererHost).getStatus());
+        assertEquals(2, smtp.getReceivedMessages().length);
+
+        SendMail anna = new SendMail();
+        anna.setMailUser("anna");
+        SendMail bert = new SendMail();
+        bert.setMailUser("bert");
+        assertEquals("anna", new SendMail.customAuthenticator(anna).getPasswordAuthentication().getUserName());
+    }
 }

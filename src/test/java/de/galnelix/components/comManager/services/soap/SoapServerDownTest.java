@@ -3,7 +3,6 @@ package de.galnelix.components.comManager.services.soap;
 import static de.galnelix.components.comManager.services.soap.SoapTest.auftrag;
 import static de.galnelix.components.comManager.services.soap.SoapTest.name;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import de.galnelix.components.comManager.nachrichten.ServiceBrokerLieferung;
 import de.galnelix.components.comManager.servicebroker.BrokerTestSupport;
@@ -13,15 +12,20 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** With no Axis server on the shipped addresses. */
+/** With no Axis server and no CXF web service on the shipped addresses. */
 public class SoapServerDownTest {
 
     @Test
-    public void axisTransportGivesNullAndTheSoapHandlerTheErrorDelivery() {
+    public void eachRemoteRouteGivesTheErrorDelivery() {
         BrokerTestSupport.useShippedConfig();
-        assertNull(ServiceBroker.getWorker().execute(auftrag("AxisTransportService")));
-        ServiceBrokerLieferung lieferung = ServiceBroker.getWorker().execute(auftrag("SOAPHallo"), name("Welt"));
-        assertEquals("Fehler", lieferung.getStatus());
-        assertEquals("T99", ((HashMap) lieferung.getMeldungslisteAsFlat("Meldungsliste").get(1)).get("TechnischID"));
+        ServiceBrokerLieferung[] lieferungen = {
+            ServiceBroker.getWorker().execute(auftrag("AxisTransportService")),
+            ServiceBroker.getWorker().execute(auftrag("SOAPTransportService")),
+            ServiceBroker.getWorker().execute(auftrag("CXFService")),
+            ServiceBroker.getWorker().execute(auftrag("SOAPHallo"), name("Welt"))};
+        for (int i = 0; i < lieferungen.length; i++) {
+            assertEquals("Fehler", lieferungen[i].getStatus());
+            assertEquals("T99", ((HashMap) lieferungen[i].getMeldungslisteAsFlat("Meldungsliste").get(1)).get("TechnischID"));
+        }
     }
 }
