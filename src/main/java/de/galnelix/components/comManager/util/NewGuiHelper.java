@@ -26,7 +26,7 @@ public class NewGuiHelper {
 		public static HashMap getHashMapFromReturnStringOrg(String aString) {
 			
 			byte[] tmpba = Converter.hexToByte( aString );
-    		byte ba [] = (byte[]) null;
+    		byte[] ba = null;
 				
     		try {
 				ba = Converter.unzipByteArray( tmpba );

@@ -15,16 +15,7 @@ public class servicebrokerConfigContainer {
 
     servicebrokerConfigFactory iServicebrokerConfigFactory;
     servicebrokerConfig iServicebrokerConfig;
-	// Cached class reference, resolved lazily via classForName
-	static Class servicebrokerConfigContainerClass;
-	/**
-	 * The ternary fills the cached Class on first use. The lookup runs during class
-	 * initialisation, so a failure surfaces as NoClassDefFoundError.
-	 */
-	private static Log log = Log4jConfigurator.configure(
-			servicebrokerConfigContainerClass == null ?
-			servicebrokerConfigContainerClass = classForName("de.galnelix.components.comManager.servicebroker.config.servicebrokerConfigContainer") :
-			servicebrokerConfigContainerClass);
+	private static Log log = Log4jConfigurator.configure(servicebrokerConfigContainer.class);
 
     /**
      * Debug output only. The indentation depth mirrors the nesting of the XML.
@@ -197,18 +188,5 @@ public class servicebrokerConfigContainer {
    	return iServicebrokerConfig;
    }
 
-
-	/**
-	 * Wraps the checked ClassNotFoundException in an Error so it can be called from the static
-	 * field initialiser.
-	 */
-	static Class classForName(String className) {
-	   try {
-	   	return Class.forName( className );
-	   }
-	   catch (ClassNotFoundException e) {
-	   	throw new NoClassDefFoundError(e.getMessage());
-	   }
-	}
    
 }
