@@ -15,9 +15,9 @@ public class FehlerSearcherFilter implements NodeFilter {
 	public short acceptNode(Node n) {
 		if ((n.getNodeType() == Node.ELEMENT_NODE)
 				&& (n.getNodeName().equalsIgnoreCase("Meldung")))
-			return (short) NodeFilter.FILTER_ACCEPT;
+			return NodeFilter.FILTER_ACCEPT;
 		else
-			return (short) NodeFilter.FILTER_SKIP;
+			return NodeFilter.FILTER_SKIP;
 
 	}
 }

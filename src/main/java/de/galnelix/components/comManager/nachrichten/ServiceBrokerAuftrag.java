@@ -43,7 +43,7 @@ public class ServiceBrokerAuftrag extends ServiceBrokerNachricht {
         setVersion("1.0");
         // The default id is the decimal millisecond clock, so orders created in the same
         // millisecond share an id.
-        setAuftragsID(Long.toString((long) System.currentTimeMillis()));
+        setAuftragsID(Long.toString(System.currentTimeMillis()));
     }
 
     /**

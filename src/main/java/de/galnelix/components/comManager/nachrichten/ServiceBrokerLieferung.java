@@ -169,7 +169,7 @@ public class ServiceBrokerLieferung extends ServiceBrokerNachricht {
         // and in document order.
         Element root = getXMLElement(rootElement);
         NodeIterator i = ((DocumentTraversal) getDocument())
-                .createNodeIterator(root, (int) NodeFilter.SHOW_ALL,
+                .createNodeIterator(root, NodeFilter.SHOW_ALL,
                         new FehlerSearcherFilter(), true);
 
         while ((n = i.nextNode()) != null) {

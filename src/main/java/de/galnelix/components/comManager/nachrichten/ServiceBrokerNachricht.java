@@ -344,7 +344,7 @@ public abstract class ServiceBrokerNachricht {
         //versehen
         NodeIterator i =((DocumentTraversal) getDocument()).
                             createNodeIterator(root,
-                            (int)NodeFilter.SHOW_ALL,
+                            NodeFilter.SHOW_ALL,
                             new WertSearcherFilter(attribute),
                             true);
         
@@ -354,7 +354,7 @@ public abstract class ServiceBrokerNachricht {
         	// trimmed, and a repeated Name overwrites the earlier value. Hashtable throws on a
         	// null value.
         	String key = ((Element)n.getParentNode()).getAttributeNode("Name").getNodeValue();
-        	String val = ((String)n.getNodeValue()).trim();
+        	String val = n.getNodeValue().trim();
         	m.put(key, val); 
         }
         return m; // alle Parameter retournieren

@@ -197,7 +197,7 @@ public class Converter {
 		int c;
 		
 		for(int i = 0; i < len ; i++){
-		    c = (int)b[i] & 0x00FF;
+		    c = b[i] & 0x00FF;
 		    s.append( HEXCHAR[(c>>4) & 0x0f] );
 		    s.append( HEXCHAR[c & 0x0f] );
 		}

@@ -32,8 +32,7 @@ public class ServiceWorkerClassHandler implements IServiceHandler
 	    // dienst.getUrl() holds a fully qualified class name here, not a URL. The class needs a
 	    // public no-arg constructor and must implement IService. A new instance is created on
 	    // every call.
-	    service = (de.galnelix.components.comManager.services.IService)
-				 	     Class.forName( dienst.getUrl() ).newInstance();
+	    service = (IService) Class.forName( dienst.getUrl() ).newInstance();
 		lieferung = service.execute(auftrag,params);
 	  }
 	  catch(Exception ex)

@@ -115,7 +115,7 @@ public class ServiceWorkerDynamicHTTPHandler implements IServiceHandler
 	        else
 	          UTF8Enhancer.writeUTF(dos,"&");
 
-	        UTF8Enhancer.writeUTF(dos,wert+"="+(String)params.get(name));
+	        UTF8Enhancer.writeUTF(dos,wert+"="+params.get(name));
 	      }
 		  else
 		  {
