@@ -41,10 +41,9 @@ public class ServiceBrokerCXFWebServiceImpl implements ServiceBrokerCXFWebServic
 			// The request is decoded with hexToByte, then unzipByteArray. The reply goes through
 			// the reverse steps, zipByteArray then byteToHex. Both String conversions use the
 			// platform default charset.
-			String tmpString1 = new String(inBytes);
-			byte[] tmpByteArr1 = Converter.hexToByte(tmpString1);
+			byte[] zipedInBytes = Converter.hexToByte(new String(inBytes));
 			UTF8Enhancer.writeUTF(dos, "auftrag="
-					+ new String(Converter.unzipByteArray(tmpByteArr1)));
+					+ new String(Converter.unzipByteArray(zipedInBytes)));
 			dos.flush();
 			// Closing writes the GZIP trailer. It must happen before getInputStream, or the peer
 			// sees a truncated body.
@@ -57,12 +56,10 @@ public class ServiceBrokerCXFWebServiceImpl implements ServiceBrokerCXFWebServic
 			dis.close();
 
 			// compress output
-			byte[] tmpBytes1 = Converter.zipByteArray(lieferung.serializeDoc()
+			byte[] zipedOutBytes = Converter.zipByteArray(lieferung.serializeDoc()
 					.getBytes());
 			// convert to hex
-			String tmpString2 = Converter.byteToHex(tmpBytes1);
-			byte[] tmpBytes2 = tmpString2.getBytes();
-			lieferungAsBytes = tmpBytes2;
+			lieferungAsBytes = Converter.byteToHex(zipedOutBytes).getBytes();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -56,16 +56,14 @@ public class ServiceBrokerAuftrag extends ServiceBrokerNachricht {
         super("Auftrag");
         try {
             // create InputSource from String-XML
-            InputSource in;
             String msgEncoding = prop.getEntry("NachrichtenEncoding");
             ByteArrayInputStream bi = new ByteArrayInputStream(msg
                     .getBytes(msgEncoding));
             Reader reader = new InputStreamReader(bi, msgEncoding);
             InputSource is = new InputSource(reader);
             is.setEncoding(msgEncoding);
-            in = is;
 
-            doc = builder.parse(in);
+            doc = builder.parse(is);
         } catch (Exception e) {
             throw new ServiceNotAvailableException();
         }
@@ -161,8 +159,7 @@ public class ServiceBrokerAuftrag extends ServiceBrokerNachricht {
                 // hat, immer schreiben
                 writeEmptyParameters) { // bzw. immer schreiben,
             // wenn so festgelegt (default)
-            Element parameterlisteElement = null;
-            parameterlisteElement = getXMLChildElement("Auftrag",
+            Element parameterlisteElement = getXMLChildElement("Auftrag",
                     "Parameterliste");
             Element newElement = doc.createElement("Parameter");
             parameterlisteElement.appendChild(newElement);

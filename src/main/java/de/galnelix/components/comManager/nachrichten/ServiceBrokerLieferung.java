@@ -67,16 +67,14 @@ public class ServiceBrokerLieferung extends ServiceBrokerNachricht {
         super("Lieferung");
         try {
             // create InputSource from String-XML
-            InputSource in;
             String msgEncoding = prop.getEntry("NachrichtenEncoding");
             ByteArrayInputStream bi = new ByteArrayInputStream(msg
                     .getBytes(msgEncoding));
             Reader reader = new InputStreamReader(bi, msgEncoding);
             InputSource is = new InputSource(reader);
             is.setEncoding(msgEncoding);
-            in = is;
 
-            doc = builder.parse(in);
+            doc = builder.parse(is);
         } catch (Exception e) {
             throw new ServiceNotAvailableException();
         }
@@ -270,8 +268,7 @@ public class ServiceBrokerLieferung extends ServiceBrokerNachricht {
         if ((elementValue.length() > 0) || // wenn der Wert > 0 hat, immer
                                              // schreiben
                 writeEmptyParameters) { // bzw. immer schreiben, wenn so festgelegt (default)
-            Element parameterlisteElement = null;
-            parameterlisteElement = getXMLChildElement("Lieferung",
+            Element parameterlisteElement = getXMLChildElement("Lieferung",
                     "Parameterliste");
             Element newElement = doc.createElement("Parameter");
             parameterlisteElement.appendChild(newElement);
@@ -293,8 +290,7 @@ public class ServiceBrokerLieferung extends ServiceBrokerNachricht {
             // Each call appends a new Meldung with Typ, Technisch and Nutzer, in the order
             // getMeldungslisteAsFlat reads them. The keys read are typ, technischID,
             // technischMeldung, nutzerID and nutzerMeldung.
-            Element meldungslisteElement = null;
-            meldungslisteElement = getXMLChildElement("Lieferung",
+            Element meldungslisteElement = getXMLChildElement("Lieferung",
                     "Meldungsliste");
             Element newMeldungElement = doc.createElement("Meldung");
             meldungslisteElement.appendChild(newMeldungElement);

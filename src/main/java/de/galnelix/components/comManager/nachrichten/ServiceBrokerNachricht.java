@@ -304,15 +304,14 @@ public abstract class ServiceBrokerNachricht {
 
     public String serializeNode(Node node, String encoding)
     {
-            String msgEncoding = encoding;
             ByteArrayOutputStream arrayOut = new ByteArrayOutputStream();
             try {
                 OutputStreamWriter osw = new OutputStreamWriter(arrayOut);
-                OutputFormat outFormat = new OutputFormat("xml", msgEncoding, true);
+                OutputFormat outFormat = new OutputFormat("xml", encoding, true);
                 outFormat.setIndenting(true);
                 outFormat.setIndent(2);
                 outFormat.setPreserveSpace(true); //Leerzeichen sollen erhalten bleiben
-                outFormat.setEncoding(msgEncoding);
+                outFormat.setEncoding(encoding);
 
                 XMLSerializer serializer1 = new XMLSerializer(osw, outFormat);
                 serializer1.asDOMSerializer();

@@ -111,10 +111,7 @@ public class ServiceWorker{
     public ServiceBrokerLieferung execute(ServiceBrokerAuftrag auftrag)
     {
         // Same as the two-argument form, with an empty parameter map.
-        HashMap params = new HashMap();
-    	ServiceBrokerLieferung lieferung = execute(auftrag, params);
-        
-    	return lieferung;
+    	return execute(auftrag, new HashMap());
     }
     
     /**

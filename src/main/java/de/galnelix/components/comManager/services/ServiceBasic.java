@@ -22,8 +22,7 @@ public class ServiceBasic implements IService {
    * too.
    */
   public ServiceBrokerLieferung execute(ServiceBrokerAuftrag auftrag, HashMap params) throws ServiceException {
-    ServiceBrokerLieferung lieferung = execute(auftrag);
-    return lieferung;
+    return execute(auftrag);
   }
 
 }// end class

@@ -116,8 +116,7 @@ public class Converter {
         String tempStr=UTF8Enhancer.readUTF(dis);
         dis.close();
         bis.close();
-        byte[] tmpBytes=tempStr.getBytes();
-        return tmpBytes;
+        return tempStr.getBytes();
     }
 
     public static synchronized byte[] zipByteArray(byte b[]) throws IOException {

@@ -38,8 +38,6 @@ public class Log4jConfigurator
 	
 	public static Log configure( Class refClass )
 	{
-		Log log = LogFactory.getLog( refClass );
-		
-		return log;
+		return LogFactory.getLog( refClass );
 	}
 }

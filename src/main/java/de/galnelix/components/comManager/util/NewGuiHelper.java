@@ -147,9 +147,7 @@ public class NewGuiHelper {
 		
 		try {
 			
-			ByteArrayOutputStream bos = null;
-		
-			bos = new ByteArrayOutputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			
 			XMLEncoder xenc = new XMLEncoder(bos);
 			
@@ -183,11 +181,7 @@ public class NewGuiHelper {
 			}
 			stream.close();
 			
-		 	byte[] ba = out.toByteArray();
-		 		
-			String tStr = Converter.byteToHex(ba);
-			
-			return tStr;
+			return Converter.byteToHex(out.toByteArray());
 			
 	}
 	
@@ -200,9 +194,7 @@ public class NewGuiHelper {
 	 		out.write(ba, 0, bytesRead);
 	 	}
 	 	
-		String tStr = Converter.byteToHex(out.toByteArray());
-		
-		return tStr;
+		return Converter.byteToHex(out.toByteArray());
 		
 	}
 	

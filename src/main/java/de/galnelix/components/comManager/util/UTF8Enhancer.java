@@ -43,9 +43,7 @@ public class UTF8Enhancer  {
 			
 			if (chunks == 1)
 			{
-	            int aSize = -1;
-	            
-	            aSize = dis.available();
+	            int aSize = dis.available();
 	            
 	            if (aSize <= 0)
 	            	aSize = 256;

@@ -48,11 +48,8 @@ public class ServiceWorkerDynamicSOAPcxfHandler implements IServiceHandler
               // The wire format is the serialized order, taken as bytes in the platform default
               // charset, then zipped and hex-encoded. The reply is decoded in reverse below, so
               // both sides must use the same scheme and charset.
-              byte[] tmpBytes1 = Converter.zipByteArray(auftrag.serializeDoc().getBytes());
-              String tmpString2 = Converter.byteToHex(tmpBytes1);
-              byte[] tmpBytes2 = tmpString2.getBytes();
-
-              byte[] zipedInBytes = tmpBytes2;
+              byte[] zipedBytes = Converter.zipByteArray(auftrag.serializeDoc().getBytes());
+              byte[] zipedInBytes = Converter.byteToHex(zipedBytes).getBytes();
 
 
               JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
@@ -66,11 +63,9 @@ public class ServiceWorkerDynamicSOAPcxfHandler implements IServiceHandler
                 ServiceBrokerCXFWebService client = (ServiceBrokerCXFWebService) factory.create();
 
                 byte[] cxfLieferung = client.execute(zipedInBytes);
-                String tmpString1 = new String(cxfLieferung);
+                byte[] zipedOutBytes = Converter.hexToByte(new String(cxfLieferung));
 
-               byte[] tmpByteArr1 = Converter.hexToByte(tmpString1);
-
-              tmpLieferung = new ServiceBrokerLieferung(new String(Converter.unzipByteArray(tmpByteArr1)));
+              tmpLieferung = new ServiceBrokerLieferung(new String(Converter.unzipByteArray(zipedOutBytes)));
 
               log.info("\n"+ "Lieferung-ServiceWorkerDynamicSOAPcxfHandler-: " + tmpLieferung.serializeDoc());
 

@@ -33,8 +33,7 @@ public class SOAPTransportService extends ServiceBasic {
 		auftrag.setDienstleistung("SendNotification");
 		
 		try {
-            byte[] tmpBytes = auftrag.serializeDoc().getBytes(); 
-            byte[] zipedInBytes = Converter.zipByteArray(tmpBytes);
+            byte[] zipedInBytes = Converter.zipByteArray(auftrag.serializeDoc().getBytes());
             byte[] zipedOutBytes = new AxisTransportServiceServiceLocator().getaxistransport(new URL(serviceURL)).handleContent(zipedInBytes);
             tmpLieferung = new ServiceBrokerLieferung(new String(Converter.unzipByteArray(zipedOutBytes)));
             log.debug("\n" + auftrag.serializeDoc());
