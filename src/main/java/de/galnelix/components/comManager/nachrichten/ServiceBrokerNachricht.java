@@ -285,9 +285,9 @@ public abstract class ServiceBrokerNachricht {
             outFormat.setIndent(2);
             outFormat.setEncoding(msgEncoding);      
           
-            XMLSerializer serializer1 = new XMLSerializer(osw, outFormat);
-            serializer1.asDOMSerializer();
-            serializer1.serialize(doc);              
+            XMLSerializer serializer = new XMLSerializer(osw, outFormat);
+            serializer.asDOMSerializer();
+            serializer.serialize(doc);              
           } catch (Exception exception) {
             log.error(new StringBuffer().append("ServiceBrokerNachricht:seralizeDoc:2:")
             		.append(exception.toString()).toString());      
@@ -313,11 +313,11 @@ public abstract class ServiceBrokerNachricht {
                 outFormat.setPreserveSpace(true); //Leerzeichen sollen erhalten bleiben
                 outFormat.setEncoding(encoding);
 
-                XMLSerializer serializer1 = new XMLSerializer(osw, outFormat);
-                serializer1.asDOMSerializer();
+                XMLSerializer serializer = new XMLSerializer(osw, outFormat);
+                serializer.asDOMSerializer();
                 // A node that is not an Element fails this cast; the error is logged and the
                 // output so far is returned.
-                serializer1.serialize((Element) node);
+                serializer.serialize((Element) node);
             }
             catch (Exception exception) {
                 log.error(new StringBuffer().append("ServiceBrokerNachricht:serializeNode:1:")

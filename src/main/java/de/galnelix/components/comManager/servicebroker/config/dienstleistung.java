@@ -53,7 +53,7 @@ public class dienstleistung extends ComplexType
    * Case-insensitive exact name match, unlike the prefix match in attributeliste. The first hit
    * wins. Returns null when there is no attributeliste or no match.
    */
-  public attribute searchAttributeByName1(String name) {
+  public attribute searchAttributeByName(String name) {
 	  attributeliste iAttributeliste;
 	  attribute iAttribut;
 	  int counter;

@@ -139,7 +139,7 @@ public class servicebrokerConfigContainer {
     }
 
     /**
-     * Same lookup as dienstleistung.searchAttributeByName1, but the service is passed in. dienst
+     * Same lookup as dienstleistung.searchAttributeByName, but the service is passed in. dienst
      * must not be null.
      */
     public attribute searchAttributeByName(dienstleistung dienst, String name) {

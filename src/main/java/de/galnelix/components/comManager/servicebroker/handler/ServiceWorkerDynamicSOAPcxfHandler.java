@@ -35,7 +35,7 @@ public class ServiceWorkerDynamicSOAPcxfHandler implements IServiceHandler
 	 */
 	public ServiceBrokerLieferung execute(ServiceBrokerAuftrag auftrag, dienstleistung dienst, HashMap params)
 			throws ServiceException {
-        ServiceBrokerLieferung tmpLieferung = null;
+        ServiceBrokerLieferung lieferung = null;
 
        // The endpoint comes from the "serviceCxfAdress" property, read on each call, not from
        // dienst.
@@ -65,9 +65,9 @@ public class ServiceWorkerDynamicSOAPcxfHandler implements IServiceHandler
                 byte[] cxfLieferung = client.execute(zipedInBytes);
                 byte[] zipedOutBytes = Converter.hexToByte(new String(cxfLieferung));
 
-              tmpLieferung = new ServiceBrokerLieferung(new String(Converter.unzipByteArray(zipedOutBytes)));
+              lieferung = new ServiceBrokerLieferung(new String(Converter.unzipByteArray(zipedOutBytes)));
 
-              log.info("\n"+ "Lieferung-ServiceWorkerDynamicSOAPcxfHandler-: " + tmpLieferung.serializeDoc());
+              log.info("\n"+ "Lieferung-ServiceWorkerDynamicSOAPcxfHandler-: " + lieferung.serializeDoc());
 
                 } catch (Exception e)
                     {
@@ -76,6 +76,6 @@ public class ServiceWorkerDynamicSOAPcxfHandler implements IServiceHandler
 
                     }
 
-        return tmpLieferung;
+        return lieferung;
     }
 }

@@ -29,7 +29,7 @@ public class AxisTransportService extends ServiceBasic {
 	 */
 	public ServiceBrokerLieferung execute(ServiceBrokerAuftrag auftrag) throws ServiceException {
 
-	  ServiceBrokerLieferung tmpLieferung = null;
+	  ServiceBrokerLieferung lieferung = null;
 	  
     PropertieBroker prop = PropertieBroker.getInstance();							
 		String serviceDescription = prop.getEntry("axisServiceClientDescription");
@@ -42,23 +42,23 @@ public class AxisTransportService extends ServiceBasic {
 
 			EngineConfiguration config = new FileProvider(serviceDescription);
 
-			AxisTransportServiceServiceLocator sdsl = new AxisTransportServiceServiceLocator(config);			
-			axistransport.client.generated.AxisTransportService sds = sdsl.getaxistransport();
-			byte[] zipedOutBytes = sds.handleContent(zipedInBytes);
+			AxisTransportServiceServiceLocator locator = new AxisTransportServiceServiceLocator(config);			
+			axistransport.client.generated.AxisTransportService transport = locator.getaxistransport();
+			byte[] zipedOutBytes = transport.handleContent(zipedInBytes);
 			
 			// The order is only logged once the remote call has returned.
 			log.debug('\n' + auftrag.serializeDoc());
 			
-			tmpLieferung = new ServiceBrokerLieferung( new String(Converter.unzipByteArray(zipedOutBytes)));
+			lieferung = new ServiceBrokerLieferung( new String(Converter.unzipByteArray(zipedOutBytes)));
 						
-			log.debug('\n' + tmpLieferung.serializeDoc());
+			log.debug('\n' + lieferung.serializeDoc());
 			
 		} catch (Exception e) {
 			log.error(e);
 	      e.printStackTrace();			
 	      throw new ServiceException(e.getMessage());
 		}
-      return tmpLieferung;
+      return lieferung;
 	}
 
 }// end class

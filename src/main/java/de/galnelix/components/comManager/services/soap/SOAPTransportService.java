@@ -25,7 +25,7 @@ public class SOAPTransportService extends ServiceBasic {
 
 	public ServiceBrokerLieferung execute(ServiceBrokerAuftrag auftrag) throws ServiceException {
 
-		ServiceBrokerLieferung tmpLieferung = null;		
+		ServiceBrokerLieferung lieferung = null;		
 		
 		PropertieBroker prop = PropertieBroker.getInstance();
 		String serviceURL = prop.getEntry("serviceURL");
@@ -35,14 +35,14 @@ public class SOAPTransportService extends ServiceBasic {
 		try {
             byte[] zipedInBytes = Converter.zipByteArray(auftrag.serializeDoc().getBytes());
             byte[] zipedOutBytes = new AxisTransportServiceServiceLocator().getaxistransport(new URL(serviceURL)).handleContent(zipedInBytes);
-            tmpLieferung = new ServiceBrokerLieferung(new String(Converter.unzipByteArray(zipedOutBytes)));
+            lieferung = new ServiceBrokerLieferung(new String(Converter.unzipByteArray(zipedOutBytes)));
             log.debug("\n" + auftrag.serializeDoc());
-            log.debug("\n" + tmpLieferung.serializeDoc());
+            log.debug("\n" + lieferung.serializeDoc());
             
 		} catch( Exception e ){
 			log.error(e);			
 			throw new ServiceException(e.getMessage());
 		}
-		return tmpLieferung;
+		return lieferung;
 	}
 }
